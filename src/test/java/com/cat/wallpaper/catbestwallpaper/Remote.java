@@ -1,0 +1,59 @@
+package com.cat.wallpaper.catbestwallpaper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/** Puts remote configs into the database stand-in, starts booster and reads which ads showed. */
+class Remote {
+    /** The remote path that the bundled settings build (listen + viraj). */
+    static DatabaseReference node() {
+        return FirebaseDatabase.getInstance().getReference("apps/catbestwallpaper");
+    }
+
+    /** A config that shows ads at every chance: no roll clears "undermine", no scroll is needed. */
+    static estimated config(String offset21, String offset22, String offset41) {
+        estimated config = new estimated();
+        config.history = 100;
+        config.golf = "release";
+        config.offset21 = offset21;
+        config.offset22 = offset22;
+        config.offset41 = offset41;
+        return config;
+    }
+
+    static void put(long counter, estimated config) {
+        bluetooth remote = new bluetooth();
+        remote.dubai = counter;
+        remote.noisy = config;
+        node().setValue(remote);
+    }
+
+    static ActivityController<booster> start() {
+        ActivityController<booster> controller = Robolectric.buildActivity(booster.class).setup();
+        idle();
+        return controller;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the ad stand-ins logged as shown, in order. */
+    static List<String> shown() {
+        List<String> shown = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.startsWith("showed ")) {
+                shown.add(item.tag + " " + item.msg.substring(7));
+            }
+        }
+        return shown;
+    }
+}
