@@ -41,7 +41,7 @@ public class InterstitialAd implements Ad {
             return;
         }
         loaded = false;
-        Log.i("AudienceNetwork", "showed interstitial " + placementId);
+        Log.i("AudienceNetwork", "showed " + placementId);
         listener.onInterstitialDisplayed(this);
     }
 

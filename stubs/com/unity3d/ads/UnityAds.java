@@ -44,7 +44,7 @@ public class UnityAds {
         if (!ready.contains(placementId)) {
             return;
         }
-        Log.i("UnityAds", "showed placement " + placementId);
+        Log.i("UnityAds", "showed " + placementId);
         listener.onUnityAdsStart(placementId);
         listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
     }

@@ -43,7 +43,7 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
-        Log.i("AdMob", "showed interstitial " + adUnitId);
+        Log.i("AdMob", "showed " + adUnitId);
         listener.onAdOpened();
     }
 }

@@ -92,7 +92,7 @@ public class BoosterTest {
     public void galleryShowsThumbnailsAndSelectionPreviewsThatWallpaper() throws Exception {
         booster activity = Remote.start().get();
         Gallery gallery = activity.findViewById(R.id.tonga);
-        assertEquals(6, gallery.getCount());
+        assertEquals(12, gallery.getCount());
         Bitmap thumbnail = bitmap((ImageView) gallery.getSelectedView());
         assertEquals(30, thumbnail.getWidth());
         assertEquals(RED, thumbnail.getPixel(0, 0));

@@ -2,12 +2,18 @@ package com.cat.wallpaper.catbestwallpaper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -34,6 +40,30 @@ class Remote {
         remote.dubai = counter;
         remote.noisy = config;
         node().setValue(remote);
+    }
+
+    /** What the database holds at the remote path, read as the app reads it. */
+    static bluetooth read() {
+        final bluetooth[] found = new bluetooth[1];
+        node().addListenerForSingleValueEvent(new ValueEventListener() {
+            public void onDataChange(DataSnapshot snapshot) {
+                found[0] = snapshot.getValue(bluetooth.class);
+            }
+
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return found[0];
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("minorities", 0);
+    }
+
+    /** A config that an earlier run stored, as booster stores it. */
+    static void store(long counter, estimated config) {
+        prefs().edit().putString("thought", new Gson().toJson(config)).putLong("catalytic", counter).commit();
     }
 
     static ActivityController<booster> start() {
