@@ -43,10 +43,6 @@ public class BoosterTest {
         Remote.node().setValue(null);
     }
 
-    static SharedPreferences prefs(booster activity) {
-        return activity.getSharedPreferences("minorities", 0);
-    }
-
     static Bitmap bitmap(ImageView view) {
         return view.getDrawable() == null ? null : ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
@@ -69,7 +65,7 @@ public class BoosterTest {
     @Test
     public void startReadsSettingsWritesCountersAndRollsAndSavesLocalConfig() {
         booster activity = Remote.start().get();
-        SharedPreferences prefs = prefs(activity);
+        SharedPreferences prefs = Remote.prefs();
         assertEquals("drawable", prefs.getString("shortest", null));
         assertEquals(1, prefs.getLong("baroque", 0));
         long roll = prefs.getLong("archwallpaper_open", 0);
@@ -110,7 +106,7 @@ public class BoosterTest {
 
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(ORANGE, wallpaper.getPixel(0, 0));
-        SharedPreferences prefs = prefs(activity);
+        SharedPreferences prefs = Remote.prefs();
         assertEquals(1, prefs.getLong("backing", 0));
         assertEquals(1, prefs.getLong("jayanta", 0));
         assertEquals("Wallpaper set", prefs.getString("tanay", null));
@@ -149,7 +145,7 @@ public class BoosterTest {
         ContentValues values = insert.getContentValues();
         assertEquals(saved.getAbsolutePath(), values.getAsString("_data"));
         assertEquals("image/*", values.getAsString("mime_type"));
-        SharedPreferences prefs = prefs(activity);
+        SharedPreferences prefs = Remote.prefs();
         assertEquals("Saved to Download/CatWallpaper_wallpaper2_cat.png", prefs.getString("tanay", null));
         assertEquals(1, prefs.getLong("handbook", 0));
         assertEquals(1, prefs.getLong("devaraj", 0));
