@@ -1,6 +1,7 @@
 package com.cat.wallpaper.catbestwallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -82,7 +83,7 @@ public class WalksTest {
         Remote.idle();
         assertNotSame(preloaded, seal.wing);
         assertTrue(seal.lotion(controller.get()));
-        assertEquals(false, seal.lotion(screen));
+        assertFalse(seal.lotion(screen));
     }
 
     @Test
