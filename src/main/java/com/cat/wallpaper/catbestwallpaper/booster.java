@@ -589,8 +589,8 @@ public class booster extends Activity
      * and alliance is started.
      */
     private void applyWallpaper(int position) {
-        try {
-            setWallpaper(getResources().openRawResource(wallpaperIds.get(position)));
+        try (InputStream wallpaperStream = getResources().openRawResource(wallpaperIds.get(position))) {
+            setWallpaper(wallpaperStream);
 
             setResult(RESULT_OK);
 
@@ -718,10 +718,9 @@ public class booster extends Activity
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 {
                     if(hasStoragePermission()){
-                        // finishDownload still runs if the copy failed, because saveWallpaper
-                        // catches its own IOException.
-                        saveWallpaper(gallery.getSelectedItemPosition());
-                        finishDownload();
+                        // finishDownload runs only when saveWallpaper reports the copy done.
+                        if (saveWallpaper(gallery.getSelectedItemPosition()))
+                            finishDownload();
                     }
                     else{
                         pendingAction = 1;
@@ -730,8 +729,8 @@ public class booster extends Activity
 
                 }
                 else{
-                    saveWallpaper(gallery.getSelectedItemPosition());
-                    finishDownload();
+                    if (saveWallpaper(gallery.getSelectedItemPosition()))
+                        finishDownload();
                 }
 
                 break;
@@ -749,8 +748,10 @@ public class booster extends Activity
     private void shareWallpaper(int position)
     {
         Resources res = getResources();
-        Bitmap bitmap = BitmapFactory.decodeStream(res.openRawResource(wallpaperIds.get(position)));
+        InputStream wallpaperStream = res.openRawResource(wallpaperIds.get(position));
+        Bitmap bitmap = BitmapFactory.decodeStream(wallpaperStream);
         try {
+            wallpaperStream.close();
             File file = new File(getCacheDir(), cacheSubdir);
             file.mkdirs();
             FileOutputStream fOut =  new FileOutputStream(file + pathSeparator + mimeMajor + fileNamePart + fileExtension);
@@ -1023,8 +1024,8 @@ public class booster extends Activity
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
             if(pendingAction==1){
-                saveWallpaper(gallery.getSelectedItemPosition());
-                finishDownload();
+                if (saveWallpaper(gallery.getSelectedItemPosition()))
+                    finishDownload();
             }
             if(pendingAction==2){
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -1040,11 +1041,12 @@ public class booster extends Activity
 
 
 
-    private void saveWallpaper(int position)
+    private boolean saveWallpaper(int position)
     {
         Resources res = getResources();
 
-        Bitmap bitmap = BitmapFactory.decodeStream(res.openRawResource(wallpaperIds.get(position)));
+        InputStream wallpaperStream = res.openRawResource(wallpaperIds.get(position));
+        Bitmap bitmap = BitmapFactory.decodeStream(wallpaperStream);
         // The name is taken from R.array.fellows at the Gallery position, and the raw resource
         // with that name is copied byte for byte.
         selectedName = getResources().getStringArray(R.array.fellows)[position];
@@ -1057,29 +1059,32 @@ public class booster extends Activity
         InputStream inputStream =
                 res.openRawResource(res.getIdentifier(selectedName, resourceType, getPackageName()));
         try {
+            wallpaperStream.close();
             copyStream(inputStream, file);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
         }
-
+        return false;
     }
 
     public void copyStream(InputStream input, File file) throws IOException {
         file.getParentFile().mkdirs();
         file.createNewFile();
 
-        // The stream opens in append mode, so if a file of that name already exists, the new bytes
-        // go after its old content.
-        FileOutputStream output = new FileOutputStream(file, true);
+        // The stream replaces the content of a file of that name, so saving again leaves one copy.
+        FileOutputStream output = new FileOutputStream(file);
+        try {
+            byte[] buffer = new byte[1024];
+            int size = 0;
+            while ((size = input.read(buffer)) > 0) {
 
-        byte[] buffer = new byte[1024];
-        int size = 0;
-        while ((size = input.read(buffer)) > 0) {
-
-            output.write(buffer, 0, size);
+                output.write(buffer, 0, size);
+            }
+        } finally {
+            input.close();
+            output.close();
         }
-        input.close();
-        output.close();
         // The file is registered with MediaStore only after both streams are closed.
         registerMedia(file);
     }

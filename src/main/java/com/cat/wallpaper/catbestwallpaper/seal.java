@@ -180,7 +180,7 @@ public class seal {
                     @Override
                     public void onAdLoaded(com.facebook.ads.Ad ad) {
                         if (facebookInterstitialA != null) {
-                            facebookInterstitialA.show();
+                            bethany(adActivity,stay,actName);
                         }
                     }
                     @Override
@@ -218,7 +218,7 @@ public class seal {
                     bhagirat = parts[0];
                     roach = parts[1];
                     // Initializes only when the placement is not ready yet. If it is already
-                    // ready, this call shows nothing.
+                    // ready, the ad is shown at once.
                     if(!UnityAds.isReady(roach)){
                         UnityAds.initialize(adActivity, bhagirat, new IUnityAdsListener() {
                             @Override
@@ -226,7 +226,7 @@ public class seal {
                                 // The listener sees readiness for every placement, so it shows
                                 // only the one parsed from this ad unit.
                                 if(placementId.equals(roach)){
-                                    UnityAds.show(adActivity,roach);
+                                    bethany(adActivity,stay,actName);
                                 }
                             }
                             @Override
@@ -273,6 +273,8 @@ public class seal {
                                 }
                             }
                         },prefs.getBoolean("thavachelvan",false));
+                    }else{
+                        bethany(adActivity,stay,actName);
                     }
                 }else{
                     if(prefs.getBoolean("thavachelvan",false)){
@@ -401,7 +403,7 @@ public class seal {
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = (new Date(System.currentTimeMillis())).toString();
-                                    String countKey = "usable" + today.replace(dateSeparator,emptyString) + unions;
+                                    String countKey = "usable" + today.replace(dateSeparator,emptyString) + tamal;
                                     long count = prefs.getLong(countKey, 0);
                                     count++;
                                     editor.putLong(countKey, count);
@@ -416,7 +418,7 @@ public class seal {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = (new Date(System.currentTimeMillis())).toString();
-                                    String countKey = "usable" + today.replace(dateSeparator,emptyString) + unions;
+                                    String countKey = "usable" + today.replace(dateSeparator,emptyString) + tamal;
                                     long count = prefs.getLong(countKey, 0);
                                     count++;
                                     editor.putLong(countKey, count);
@@ -632,6 +634,7 @@ public class seal {
                 delight();
             }
         } catch (Exception ex) {
+            Log.e("thangam",ex.getMessage() + errorSuffix);
             if(prefs.getBoolean("thavachelvan",false)) {
                 Toast.makeText(uiContext, ex.getMessage(), LENGTH_LONG).show();
             }

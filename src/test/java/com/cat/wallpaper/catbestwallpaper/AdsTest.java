@@ -57,17 +57,25 @@ public class AdsTest {
 
     @Test
     public void dailyShowAndClickCapsStopTheAd() {
-        String once = "admob,capped,1,5,0,1,101,0";
-        startWith(Remote.config(once, "", ""));
-        startWith(Remote.config(once, "", ""));
-        assertEquals(Arrays.asList("AdMob capped"), Remote.shown());
+        // Every network counts the show of the ad that it shows on load; one show is the cap here.
+        String[][] slots = {{"admob,capped", "AdMob capped"}, {"facebook,fbCapped", "AudienceNetwork fbCapped"},
+                {"unity,game#unityCapped", "UnityAds unityCapped"}};
+        for (String[] slot : slots) {
+            ShadowLog.clear();
+            Remote.prefs().edit().clear().commit();
+            startWith(Remote.config(slot[0] + ",1,5,0,1,101,0", "", ""));
+            startWith(Remote.config(slot[0] + ",1,5,0,1,101,0", "", ""));
+            assertEquals(Arrays.asList(slot[1]), Remote.shown());
+        }
 
-        // A completed Unity ad counts as used; one use is the click cap here.
+        // A completed Unity ad counts as used; one use is the click cap here. A placement that is
+        // still ready from an earlier load shows again.
         ShadowLog.clear();
+        Remote.prefs().edit().clear().commit();
         startWith(Remote.config("unity,game#capA,5,1,0,1,101,0", "", ""));
         startWith(Remote.config("unity,game#capB,5,1,0,1,101,0", "", ""));
-        startWith(Remote.config("unity,game#capC,5,2,0,1,101,0", "", ""));
-        assertEquals(Arrays.asList("UnityAds capA", "UnityAds capC"), Remote.shown());
+        startWith(Remote.config("unity,game#capA,5,2,0,1,101,0", "", ""));
+        assertEquals(Arrays.asList("UnityAds capA", "UnityAds capA"), Remote.shown());
     }
 
     @Test

@@ -23,7 +23,6 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import com.google.gson.Gson;
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
@@ -137,8 +136,8 @@ public class BoosterTest {
         assertFalse(saved.exists());
 
         grantAskedPermission(activity);
-        InputStream original = activity.getResources().openRawResource(R.drawable.wallpaper2);
-        assertArrayEquals(original.readAllBytes(), Files.readAllBytes(saved.toPath()));
+        byte[] original = activity.getResources().openRawResource(R.drawable.wallpaper2).readAllBytes();
+        assertArrayEquals(original, Files.readAllBytes(saved.toPath()));
         ShadowContentResolver.InsertStatement insert =
                 shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
@@ -150,6 +149,10 @@ public class BoosterTest {
         assertEquals(1, prefs.getLong("handbook", 0));
         assertEquals(1, prefs.getLong("devaraj", 0));
         assertEquals(alliance.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Saving it again replaces the copy.
+        activity.findViewById(R.id.cairns).performClick();
+        assertArrayEquals(original, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
