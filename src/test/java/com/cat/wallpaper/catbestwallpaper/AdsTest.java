@@ -63,8 +63,9 @@ public class AdsTest {
         for (String[] slot : slots) {
             ShadowLog.clear();
             Remote.prefs().edit().clear().commit();
-            startWith(Remote.config(slot[0] + ",1,5,0,1,101,0", "", ""));
-            startWith(Remote.config(slot[0] + ",1,5,0,1,101,0", "", ""));
+            String once = slot[0] + ",1,5,0,1,101,0";
+            startWith(Remote.config(once, "", ""));
+            startWith(Remote.config(once, "", ""));
             assertEquals(Arrays.asList(slot[1]), Remote.shown());
         }
 
