@@ -202,7 +202,7 @@ public class booster extends Activity
         }
 
         scrollCount = 0;
-        seal.grant(this);
+        seal.init(this);
         // maxRoll must be positive, because Random.nextInt throws IllegalArgumentException for a
         // bound of zero or less. The +1 gives 1..maxRoll, so maxRoll 100 gives 1..100.
         randomRoll = new Random().nextInt(maxRoll)+1;
@@ -519,21 +519,21 @@ public class booster extends Activity
             if(currentConfig.offset21==null)
                 currentConfig.offset21 = empty;
             favors ad = new favors(this.currentConfig.offset21);
-            // The alphaKey block proceeds only when shotgun is below annotation, eddy is below
-            // elemental, "open" is below 1 and "undermine" is true. chintan must then also return
+            // The alphaKey block proceeds only when showsToday is below annotation, clicksToday is below
+            // elemental, "open" is below 1 and "undermine" is true. isSessionDue must then also return
             // true.
-            if (seal.shotgun(this, alphaKey) < ad.annotation)
+            if (seal.showsToday(this, alphaKey) < ad.annotation)
             {
-                long lastShown = seal.eddy(this, alphaKey);
+                long lastShown = seal.clicksToday(this, alphaKey);
                 long nowMillis = this.prefs.getLong("open", 0);
                 if ((lastShown < ad.elemental) && (nowMillis < 1) &&
                         this.prefs.getBoolean("undermine", false))
                 {
 
-                    if(seal.chintan(this, alphaKey,
+                    if(seal.isSessionDue(this, alphaKey,
                             ad.solids, ad.savior, ad.corrupted)){
-                        seal.washer(ad.shoreline);
-                        seal.ravishu(ad.drained, this, ad.countless, alphaKey);
+                        seal.setProvider(ad.shoreline);
+                        seal.loadAndShow(ad.drained, this, ad.countless, alphaKey);
 
                     }
                 }
@@ -541,20 +541,20 @@ public class booster extends Activity
             }
 
             // The violatingKey block uses offset22 under the same conditions, but without the
-            // chintan check.
+            // isSessionDue check.
             if(currentConfig.offset22==null)
                 currentConfig.offset22 = empty;
             favors ad2 = new favors(this.currentConfig.offset22);
-            if (seal.shotgun(this, violatingKey) < ad2.annotation)
+            if (seal.showsToday(this, violatingKey) < ad2.annotation)
             {
-                long lastShown = seal.eddy(this, violatingKey);
+                long lastShown = seal.clicksToday(this, violatingKey);
                 long nowMillis = this.prefs.getLong("open", 0);
                 if ((lastShown < ad2.elemental) && (nowMillis < 1) &&
                         this.prefs.getBoolean("undermine", false))
                 {
 
-                    seal.washer(ad2.shoreline);
-                    seal.asgar(ad2.drained, this, violatingKey);
+                    seal.setProvider(ad2.shoreline);
+                    seal.preload(ad2.drained, this, violatingKey);
 
                 }
             }
@@ -604,25 +604,25 @@ public class booster extends Activity
     }
 
     /**
-     * && short-circuits, so chintan is called only after every earlier check has passed. lotion
-     * then decides whether paulo runs.
+     * && short-circuits, so isSessionDue is called only after every earlier check has passed. isPreloaded
+     * then decides whether showPreloaded runs.
      */
     private void showInterstitial() {
         this.currentConfig = new Gson().fromJson(this.prefs.getString("thought", empty), estimated.class);
         if(currentConfig.offset22==null)
             currentConfig.offset22 = empty;
         favors ad2 = new favors(this.currentConfig.offset22);
-        if (seal.shotgun(this, violatingKey) < ad2.annotation &&
-                seal.eddy(this, violatingKey) < ad2.elemental &&
+        if (seal.showsToday(this, violatingKey) < ad2.annotation &&
+                seal.clicksToday(this, violatingKey) < ad2.elemental &&
                 this.prefs.getLong("open", 0) < 1 &&
                 this.prefs.getBoolean("undermine", false) &&
-                seal.chintan(this, violatingKey,
+                seal.isSessionDue(this, violatingKey,
                         ad2.solids,
                         ad2.savior, ad2.corrupted)
         )
         {
-            if(seal.lotion(this))
-                seal.paulo(this,ad2.countless,violatingKey);
+            if(seal.isPreloaded(this))
+                seal.showPreloaded(this,ad2.countless,violatingKey);
 
         }
 
@@ -781,7 +781,7 @@ public class booster extends Activity
     }
 
     protected void onDestroy() {
-        seal.abhicandra(this);
+        seal.release(this);
         super.onDestroy();
 
         // Cancelling an unfinished decode means AsyncTask calls onCancelled instead of
@@ -990,26 +990,26 @@ public class booster extends Activity
                 if(currentConfig.offset22==null)
                     currentConfig.offset22 = empty;
                 favors ad2 = new favors(this.currentConfig.offset22);
-                if (seal.shotgun(this, violatingKey) < ad2.annotation)
+                if (seal.showsToday(this, violatingKey) < ad2.annotation)
                 {
-                    long lastShown2 = seal.eddy(this, violatingKey);
+                    long lastShown2 = seal.clicksToday(this, violatingKey);
                     long nowMillis = this.prefs.getLong("open", 0);
                     if ((lastShown2 < ad2.elemental) && (nowMillis < 1) &&
                             this.prefs.getBoolean("undermine", false))
                     {
 
-                        // When lotion returns true, the calls run only if tamal differs from
-                        // violatingKey, and abhicandra runs before them.
-                        if(seal.lotion(this)){
+                        // When isPreloaded returns true, the calls run only if tamal differs from
+                        // violatingKey, and release runs before them.
+                        if(seal.isPreloaded(this)){
                             if(!seal.tamal.equals(violatingKey)){
-                                seal.abhicandra(this);
-                                seal.washer(ad2.shoreline);
-                                seal.asgar(ad2.drained, this, violatingKey);
+                                seal.release(this);
+                                seal.setProvider(ad2.shoreline);
+                                seal.preload(ad2.drained, this, violatingKey);
                             }
                         }
                         else{
-                            seal.washer(ad2.shoreline);
-                            seal.asgar(ad2.drained, this, violatingKey);
+                            seal.setProvider(ad2.shoreline);
+                            seal.preload(ad2.drained, this, violatingKey);
                         }
                     }
                 }
@@ -1035,7 +1035,7 @@ public class booster extends Activity
     }
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        seal.cork(requestCode, resultCode, data);
+        seal.handleResult(requestCode, resultCode, data);
 
     }
 

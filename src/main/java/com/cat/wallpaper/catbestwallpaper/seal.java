@@ -39,16 +39,16 @@ public class seal {
      * stored key with capital letters never matches. A null name throws here. Until this runs,
      * every adProvider.equals call throws NullPointerException.
      */
-    public static void washer(String providerName){
+    public static void setProvider(String providerName){
         adProvider = providerName.toLowerCase();
     }
     /**
      * Runs its body only once per process. After the first call facebookKey is never null again
      * (getString falls back to emptyString), so later preference changes are not re-read. Must run
-     * before shotgun, eddy or any counter update, because dateSeparator and emptyString are set
+     * before showsToday, clicksToday or any counter update, because dateSeparator and emptyString are set
      * only here.
      */
-    public static void grant(Activity activity){
+    public static void init(Activity activity){
         if(facebookKey == null){
             prefs = activity.getSharedPreferences("minorities", MODE_PRIVATE);
             loadCount = 0;
@@ -66,12 +66,12 @@ public class seal {
         }
     }
     /**
-     * Returns today's "vishesh" counter for one placement; paulo and bethany increment it.
+     * Returns today's "vishesh" counter for one placement; showPreloaded and showLoaded increment it.
      * java.sql.Date prints yyyy-mm-dd in the local time zone, and removing "-" gives yyyymmdd. So
      * placement "home" reads key "vishesh" + yyyymmdd + "home", and each local day starts again
      * from 0.
      */
-    public static long shotgun(Activity activity,String placementID){
+    public static long showsToday(Activity activity,String placementID){
         String today = (new Date(System.currentTimeMillis())).toString().replace(dateSeparator,emptyString),countKey;
         countKey = "vishesh" + today+placementID;
         prefs = activity.getSharedPreferences("minorities", MODE_PRIVATE);
@@ -81,7 +81,7 @@ public class seal {
      * Same day-keyed read for the "usable" counter, which the click and finish callbacks
      * increment. Nothing here removes keys from earlier days.
      */
-    public static long eddy(Activity activity,String placementID){
+    public static long clicksToday(Activity activity,String placementID){
         String today = (new Date(System.currentTimeMillis())).toString().replace(dateSeparator,emptyString),countKey;
         countKey = "usable" + today+placementID;
         prefs = activity.getSharedPreferences("minorities", MODE_PRIVATE);
@@ -94,7 +94,7 @@ public class seal {
      * 2 and N 3 give true on sessions 3, 6, 9 (i = 0, 3, 6). A showEveryNSession of 0 throws
      * ArithmeticException, and a null argument throws on unboxing.
      */
-    public static Boolean chintan(Activity activity,String adPosition,Long startShowAtSession,Long showEveryNSession,Long maxPerTime){
+    public static Boolean isSessionDue(Activity activity,String adPosition,Long startShowAtSession,Long showEveryNSession,Long maxPerTime){
         prefs = activity.getSharedPreferences("minorities", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         String positionKey = "business" + adPosition;
@@ -116,7 +116,7 @@ public class seal {
      * overwritten on each call, so a callback from an earlier load counts under the latest
      * actName.
      */
-    public static void ravishu(String adUnitA, Activity activity, Long stay, String actName){
+    public static void loadAndShow(String adUnitA, Activity activity, Long stay, String actName){
         prefs = activity.getSharedPreferences("minorities", MODE_PRIVATE);
         try {
             adActivity = activity;
@@ -124,7 +124,7 @@ public class seal {
             unions = actName;
             satyasheel = actName;
             sessionTag = sessionTag;
-            // A nonzero loadCount is what lotion requires before it reports any ad as ready.
+            // A nonzero loadCount is what isPreloaded requires before it reports any ad as ready.
             loadCount++;
             if (adProvider.equals(adMobKey)) {
                 adMobInterstitialA = new com.google.android.gms.ads.InterstitialAd(activity);
@@ -149,7 +149,7 @@ public class seal {
                     @Override
                     public void onAdLoaded() {
                         if (adMobInterstitialA != null) {
-                            bethany(adActivity,stay,actName);
+                            showLoaded(adActivity,stay,actName);
                         }
                     }
                     @Override
@@ -180,7 +180,7 @@ public class seal {
                     @Override
                     public void onAdLoaded(com.facebook.ads.Ad ad) {
                         if (facebookInterstitialA != null) {
-                            bethany(adActivity,stay,actName);
+                            showLoaded(adActivity,stay,actName);
                         }
                     }
                     @Override
@@ -226,7 +226,7 @@ public class seal {
                                 // The listener sees readiness for every placement, so it shows
                                 // only the one parsed from this ad unit.
                                 if(placementId.equals(roach)){
-                                    bethany(adActivity,stay,actName);
+                                    showLoaded(adActivity,stay,actName);
                                 }
                             }
                             @Override
@@ -274,7 +274,7 @@ public class seal {
                             }
                         },prefs.getBoolean("thavachelvan",false));
                     }else{
-                        bethany(adActivity,stay,actName);
+                        showLoaded(adActivity,stay,actName);
                     }
                 }else{
                     if(prefs.getBoolean("thavachelvan",false)){
@@ -292,10 +292,10 @@ public class seal {
         }
     }
     /**
-     * Preloads the "B" interstitial without showing it; paulo shows it later through delight. The
+     * Preloads the "B" interstitial without showing it; showPreloaded shows it later through showPending. The
      * network listeners here count clicks under tamal.
      */
-    public static void asgar(String adUnitB, Activity activity, String actTag){
+    public static void preload(String adUnitB, Activity activity, String actTag){
         prefs = activity.getSharedPreferences("minorities", MODE_PRIVATE);
         try {
             adActivity = activity;
@@ -459,7 +459,7 @@ public class seal {
      * activity class that started the load. Class names are compared with getLocalClassName, not
      * instances, so a new instance of the same class passes.
      */
-    public static boolean lotion(Activity activity){
+    public static boolean isPreloaded(Activity activity){
         if(adActivity == null){
             return false;
         }
@@ -505,11 +505,11 @@ public class seal {
         }
     }
     /**
-     * Shows the preloaded "B" ad. showOnLoad is set to false first because delight may run later
-     * from cork and reads it to pick B over A. A null adActivity throws inside the try and ends in
+     * Shows the preloaded "B" ad. showOnLoad is set to false first because showPending may run later
+     * from handleResult and reads it to pick B over A. A null adActivity throws inside the try and ends in
      * the catch.
      */
-    public static void paulo(Activity activity,long stay,String adPlacement){
+    public static void showPreloaded(Activity activity,long stay,String adPlacement){
         prefs = activity.getSharedPreferences("minorities", MODE_PRIVATE);
         showOnLoad = false;
         try {
@@ -527,7 +527,7 @@ public class seal {
             dining = adPlacement;
 
             // Counts the show under today's key for this placement and under the "preceded"
-            // placement, as in bethany.
+            // placement, as in showLoaded.
             SharedPreferences.Editor editor = prefs.edit();
             String today = (new Date(System.currentTimeMillis())).toString();
             String countKey = "vishesh" + today.replace(dateSeparator,emptyString) + adPlacement;
@@ -541,16 +541,16 @@ public class seal {
             editor.apply();
             prefs = activity.getSharedPreferences("minorities", MODE_PRIVATE);
 
-            // A nonzero stay opens obstetrics first. The ad is shown only when cork later sees
+            // A nonzero stay opens obstetrics first. The ad is shown only when handleResult later sees
             // this request code with RESULT_OK; zero shows it at once.
             if(stay != 0){
                 Intent intent = new Intent(appContext,obstetrics.class);
                 intent.putExtra("stayed",stay);
                 intent.putExtra("concerns",prefs.getString("concerns",emptyString));
-                // activityRequestCode is read once in grant and must match what cork checks.
+                // activityRequestCode is read once in init and must match what handleResult checks.
                 pendingActivity.startActivityForResult(intent,activityRequestCode);
             }else{
-                delight();
+                showPending();
             }
         } catch (Exception ex) {
             Log.e("thangam",ex.getMessage() + errorSuffix);
@@ -563,7 +563,7 @@ public class seal {
      * AdMob ads are released only by nulling the fields. Facebook ads are destroyed, but the
      * fields keep their references. Unity has nothing to release.
      */
-    public static void abhicandra(Activity activity){
+    public static void release(Activity activity){
         try {
             if(adProvider != null){
                 if (adProvider.equals(adMobKey)) {
@@ -597,10 +597,10 @@ public class seal {
 
     }
     /**
-     * Shows the "A" ad right after it loads. showOnLoad is true so that delight, possibly reached
-     * later through cork, picks A.
+     * Shows the "A" ad right after it loads. showOnLoad is true so that showPending, possibly reached
+     * later through handleResult, picks A.
      */
-    public static void bethany(Activity activity,long stay,String adPlacement){
+    public static void showLoaded(Activity activity,long stay,String adPlacement){
         prefs = activity.getSharedPreferences("minorities", MODE_PRIVATE);
         showOnLoad = true;
 
@@ -621,17 +621,17 @@ public class seal {
             prefs = activity.getSharedPreferences("minorities", MODE_PRIVATE);
 
             if(stay != 0){
-                // Stores the "trainers" value in "geophysics" before obstetrics opens; delight
+                // Stores the "trainers" value in "geophysics" before obstetrics opens; showPending
                 // overwrites it with "casinos" just before the ad is shown.
                 prefs.edit().putString("geophysics",prefs.getString("trainers",emptyString)).apply();
                 Intent intent = new Intent(uiContext,obstetrics.class);
                 intent.putExtra("stayed",stay);
                 intent.putExtra("concerns",prefs.getString("concerns",emptyString));
-                // Launches from adActivity, so cork must be called from that activity's result
+                // Launches from adActivity, so handleResult must be called from that activity's result
                 // handling.
                 adActivity.startActivityForResult(intent,activityRequestCode);
             }else{
-                delight();
+                showPending();
             }
         } catch (Exception ex) {
             Log.e("thangam",ex.getMessage() + errorSuffix);
@@ -644,19 +644,19 @@ public class seal {
      * Must be forwarded from the launching activity's onActivityResult. A cancelled or failed
      * result never shows the ad, and the data intent is ignored.
      */
-    static void cork(int requestCode,int resultCode,Intent data){
+    static void handleResult(int requestCode,int resultCode,Intent data){
         if(requestCode == activityRequestCode){
             if(resultCode == RESULT_OK) {
-                delight();
+                showPending();
             }
         }
     }
     /**
      * Shows whichever interstitial showOnLoad selects for the current network. It relies on the
-     * static prefs, adActivity and showOnLoad left by the last paulo or bethany call, and does
+     * static prefs, adActivity and showOnLoad left by the last showPreloaded or showLoaded call, and does
      * nothing when the selected ad object is null.
      */
-    static void delight(){
+    static void showPending(){
         try {
             // Writes "casinos" into "geophysics" only right before an ad is actually shown.
             String cattleString = prefs.getString("casinos",emptyString);

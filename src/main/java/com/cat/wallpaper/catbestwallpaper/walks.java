@@ -154,17 +154,17 @@ public class walks extends Activity {
             obj.offset41="";
         }
 
-        // grant runs before any other seal call in this activity.
-        seal.grant(walks.this);
+        // init runs before any other seal call in this activity.
+        seal.init(walks.this);
         favors treatments = new favors(obj.offset41);
         // Both counts must be below their favors limits before the inner checks are evaluated.
-        if((seal.shotgun(walks.this,implement)<treatments.annotation) && (seal.eddy(walks.this,implement)<treatments.elemental)) {
-            // Short-circuit order: chintan runs only when "open" is below 1 and "undermine" is
+        if((seal.showsToday(walks.this,implement)<treatments.annotation) && (seal.clicksToday(walks.this,implement)<treatments.elemental)) {
+            // Short-circuit order: isSessionDue runs only when "open" is below 1 and "undermine" is
             // true.
-            if (prefs.getLong("open", 0)<1 && prefs.getBoolean("undermine",false) && seal.chintan(walks.this,implement,treatments.solids,treatments.savior,treatments.corrupted)) {
-                // washer runs before ravishu.
-                seal.washer(treatments.shoreline);
-                seal.ravishu(treatments.drained, walks.this, treatments.countless, implement);
+            if (prefs.getLong("open", 0)<1 && prefs.getBoolean("undermine",false) && seal.isSessionDue(walks.this,implement,treatments.solids,treatments.savior,treatments.corrupted)) {
+                // setProvider runs before loadAndShow.
+                seal.setProvider(treatments.shoreline);
+                seal.loadAndShow(treatments.drained, walks.this, treatments.countless, implement);
             }
         }
 
@@ -250,7 +250,7 @@ public class walks extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every result is forwarded to seal.cork, whatever the request code.
-        seal.cork(requestCode,resultCode,data);
+        // Every result is forwarded to seal.handleResult, whatever the request code.
+        seal.handleResult(requestCode,resultCode,data);
     }
 }

@@ -40,7 +40,7 @@ public class AdsTest {
             booster activity = startWith(Remote.config(slot[0] + "," + slot[1] + ",5,5,0,1,101,0",
                     slot[0].toUpperCase() + "," + slot[2] + ",5,5,0,1,101,0", ""));
             assertEquals(Arrays.asList(slot[3]), Remote.shown());
-            assertTrue(slot[0], seal.lotion(activity));
+            assertTrue(slot[0], seal.isPreloaded(activity));
         }
     }
 

@@ -82,8 +82,8 @@ public class WalksTest {
         controller.pause().stop().restart().start().resume();
         Remote.idle();
         assertNotSame(preloaded, seal.wing);
-        assertTrue(seal.lotion(controller.get()));
-        assertFalse(seal.lotion(screen));
+        assertTrue(seal.isPreloaded(controller.get()));
+        assertFalse(seal.isPreloaded(screen));
     }
 
     @Test
