@@ -998,10 +998,10 @@ public class booster extends Activity
                             this.prefs.getBoolean("undermine", false))
                     {
 
-                        // When isPreloaded returns true, the calls run only if tamal differs from
+                        // When isPreloaded returns true, the calls run only if placementB differs from
                         // violatingKey, and release runs before them.
                         if(seal.isPreloaded(this)){
-                            if(!seal.tamal.equals(violatingKey)){
+                            if(!seal.placementB.equals(violatingKey)){
                                 seal.release(this);
                                 seal.setProvider(ad2.shoreline);
                                 seal.preload(ad2.drained, this, violatingKey);

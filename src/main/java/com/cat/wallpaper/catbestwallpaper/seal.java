@@ -23,17 +23,17 @@ import static android.widget.Toast.LENGTH_LONG;
  * static, so each load replaces the ads, activity and tags left by the previous one.
  */
 public class seal {
-    private static String facebookKey,adMobKey,unityKey,errorSuffix,dateSeparator,sessionTag,adProvider,emptyString, tubesDefault;
+    private static String facebookKey,adMobKey,unityKey,errorSuffix,dateSeparator,adProvider,emptyString, defaultNumber;
     private static SharedPreferences prefs;
     private static AdRequest adRequest;
     private static com.facebook.ads.InterstitialAd facebookInterstitialA, facebookInterstitialB;
     private static com.google.android.gms.ads.InterstitialAd adMobInterstitialA;
-    public static com.google.android.gms.ads.InterstitialAd wing;
+    public static com.google.android.gms.ads.InterstitialAd adMobInterstitialB;
     private static Activity adActivity, pendingActivity;
     private static Context appContext, uiContext;
     private static int activityRequestCode, loadCount;
     private static boolean showOnLoad;
-    public static String bhagirat = "",roach = "",medicaid = "",highlands = "",dining, unions, satyasheel, tamal;
+    public static String unityGameIdA = "",unityPlacementA = "",unityGameIdB = "",unityPlacementB = "",shownPlacement, placementA, loadPlacement, placementB;
     /**
      * The name is lowercased, but the stored keys are compared with case-sensitive equals, so a
      * stored key with capital letters never matches. A null name throws here. Until this runs,
@@ -54,14 +54,14 @@ public class seal {
             loadCount = 0;
             emptyString = "";
             errorSuffix = prefs.getString("thence",emptyString);
-            tubesDefault = prefs.getString("overhaul", emptyString);
+            defaultNumber = prefs.getString("overhaul", emptyString);
             facebookKey = prefs.getString("quilt",emptyString);
             adMobKey = prefs.getString("cooking",emptyString);
             unityKey = prefs.getString("rail",emptyString);
             // Falls back to the "overhaul" value when "tubes" is missing. If neither holds an
             // integer, parseInt throws NumberFormatException and grant stops with dateSeparator
             // still unset.
-            activityRequestCode = Integer.parseInt(prefs.getString("tubes", tubesDefault));
+            activityRequestCode = Integer.parseInt(prefs.getString("tubes", defaultNumber));
             dateSeparator = "-";
         }
     }
@@ -112,7 +112,7 @@ public class seal {
         return false;
     }
     /**
-     * Loads the "A" interstitial and shows it as soon as it loads. unions is static and
+     * Loads the "A" interstitial and shows it as soon as it loads. placementA is static and
      * overwritten on each call, so a callback from an earlier load counts under the latest
      * actName.
      */
@@ -121,9 +121,8 @@ public class seal {
         try {
             adActivity = activity;
             uiContext = activity;
-            unions = actName;
-            satyasheel = actName;
-            sessionTag = sessionTag;
+            placementA = actName;
+            loadPlacement = actName;
             // A nonzero loadCount is what isPreloaded requires before it reports any ad as ready.
             loadCount++;
             if (adProvider.equals(adMobKey)) {
@@ -135,7 +134,7 @@ public class seal {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = (new Date(System.currentTimeMillis())).toString();
-                        String countKey = "usable" + today.replace(dateSeparator,emptyString) + unions;
+                        String countKey = "usable" + today.replace(dateSeparator,emptyString) + placementA;
                         long count = prefs.getLong(countKey, 0);
                         count++;
                         editor.putLong(countKey, count);
@@ -187,7 +186,7 @@ public class seal {
                     public void onAdClicked(com.facebook.ads.Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = (new Date(System.currentTimeMillis())).toString();
-                        String countKey = "usable" + today.replace(dateSeparator,emptyString) + unions;
+                        String countKey = "usable" + today.replace(dateSeparator,emptyString) + placementA;
                         long count = prefs.getLong(countKey, 0);
                         count++;
                         editor.putLong(countKey, count);
@@ -212,20 +211,20 @@ public class seal {
             } else if(adProvider.equals(unityKey)){
                 // ad unit holds "gameId#placementId"
                 String[] parts = adUnitA.split("#");
-                bhagirat = "";
-                roach =  "";
+                unityGameIdA = "";
+                unityPlacementA =  "";
                 if (parts.length == 2){
-                    bhagirat = parts[0];
-                    roach = parts[1];
+                    unityGameIdA = parts[0];
+                    unityPlacementA = parts[1];
                     // Initializes only when the placement is not ready yet. If it is already
                     // ready, the ad is shown at once.
-                    if(!UnityAds.isReady(roach)){
-                        UnityAds.initialize(adActivity, bhagirat, new IUnityAdsListener() {
+                    if(!UnityAds.isReady(unityPlacementA)){
+                        UnityAds.initialize(adActivity, unityGameIdA, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
                                 // The listener sees readiness for every placement, so it shows
                                 // only the one parsed from this ad unit.
-                                if(placementId.equals(roach)){
+                                if(placementId.equals(unityPlacementA)){
                                     showLoaded(adActivity,stay,actName);
                                 }
                             }
@@ -238,7 +237,7 @@ public class seal {
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = (new Date(System.currentTimeMillis())).toString();
-                                    String countKey = "usable" + today.replace(dateSeparator,emptyString) + unions;
+                                    String countKey = "usable" + today.replace(dateSeparator,emptyString) + placementA;
                                     long count = prefs.getLong(countKey, 0);
                                     count++;
                                     editor.putLong(countKey, count);
@@ -253,7 +252,7 @@ public class seal {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = (new Date(System.currentTimeMillis())).toString();
-                                    String countKey = "usable" + today.replace(dateSeparator,emptyString) + unions;
+                                    String countKey = "usable" + today.replace(dateSeparator,emptyString) + placementA;
                                     long count = prefs.getLong(countKey, 0);
                                     count++;
                                     editor.putLong(countKey, count);
@@ -293,22 +292,21 @@ public class seal {
     }
     /**
      * Preloads the "B" interstitial without showing it; showPreloaded shows it later through showPending. The
-     * network listeners here count clicks under tamal.
+     * network listeners here count clicks under placementB.
      */
     public static void preload(String adUnitB, Activity activity, String actTag){
         prefs = activity.getSharedPreferences("minorities", MODE_PRIVATE);
         try {
             adActivity = activity;
             uiContext = activity;
-            sessionTag = sessionTag;
-            tamal = actTag;
-            satyasheel = actTag;
+            placementB = actTag;
+            loadPlacement = actTag;
             loadCount++;
             if (adProvider.equals(adMobKey)) {
-                wing = new com.google.android.gms.ads.InterstitialAd(activity);
-                wing.setAdUnitId(adUnitB);
+                adMobInterstitialB = new com.google.android.gms.ads.InterstitialAd(activity);
+                adMobInterstitialB.setAdUnitId(adUnitB);
                 adRequest = new AdRequest.Builder().build();
-                wing.setAdListener(new com.google.android.gms.ads.AdListener() {
+                adMobInterstitialB.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdLoaded() {
                     }
@@ -326,7 +324,7 @@ public class seal {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = (new Date(System.currentTimeMillis())).toString();
-                        String countKey = "usable" + today.replace(dateSeparator,emptyString) + tamal;
+                        String countKey = "usable" + today.replace(dateSeparator,emptyString) + placementB;
                         long count = prefs.getLong(countKey, 0);
                         count++;
                         editor.putLong(countKey, count);
@@ -341,7 +339,7 @@ public class seal {
                     public void onAdOpened() {
                     }
                 });
-                wing.loadAd(adRequest);
+                adMobInterstitialB.loadAd(adRequest);
             } else if (adProvider.equals(facebookKey)){
 
                 facebookInterstitialB = new com.facebook.ads.InterstitialAd(activity, adUnitB);
@@ -360,7 +358,7 @@ public class seal {
                     public void onAdClicked(com.facebook.ads.Ad ad) {
                         SharedPreferences.Editor editor = prefs.edit();
                         String today = (new Date(System.currentTimeMillis())).toString();
-                        String countKey = "usable" + today.replace(dateSeparator,emptyString) + tamal;
+                        String countKey = "usable" + today.replace(dateSeparator,emptyString) + placementB;
                         long count = prefs.getLong(countKey, 0);
                         count++;
                         editor.putLong(countKey, count);
@@ -385,13 +383,13 @@ public class seal {
             }else if(adProvider.equals(unityKey)){
                 // ad unit holds "gameId#placementId"
                 String[] parts = adUnitB.split("#");
-                medicaid = "";
-                highlands =  "";
+                unityGameIdB = "";
+                unityPlacementB =  "";
                 if (parts.length == 2){
-                    medicaid = parts[0];
-                    highlands = parts[1];
-                    if(!UnityAds.isReady(highlands)){
-                        UnityAds.initialize(adActivity, medicaid, new IUnityAdsListener() {
+                    unityGameIdB = parts[0];
+                    unityPlacementB = parts[1];
+                    if(!UnityAds.isReady(unityPlacementB)){
+                        UnityAds.initialize(adActivity, unityGameIdB, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placementId) {
                             }
@@ -403,7 +401,7 @@ public class seal {
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = (new Date(System.currentTimeMillis())).toString();
-                                    String countKey = "usable" + today.replace(dateSeparator,emptyString) + tamal;
+                                    String countKey = "usable" + today.replace(dateSeparator,emptyString) + placementB;
                                     long count = prefs.getLong(countKey, 0);
                                     count++;
                                     editor.putLong(countKey, count);
@@ -418,7 +416,7 @@ public class seal {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String today = (new Date(System.currentTimeMillis())).toString();
-                                    String countKey = "usable" + today.replace(dateSeparator,emptyString) + tamal;
+                                    String countKey = "usable" + today.replace(dateSeparator,emptyString) + placementB;
                                     long count = prefs.getLong(countKey, 0);
                                     count++;
                                     editor.putLong(countKey, count);
@@ -475,10 +473,10 @@ public class seal {
                 return false;
             }
             if (adProvider.equals(adMobKey)) {
-                if(wing == null){
+                if(adMobInterstitialB == null){
                     return false;
                 }
-                return wing.isLoaded();
+                return adMobInterstitialB.isLoaded();
             } else if (adProvider.equals(facebookKey)){
                 if(facebookInterstitialB == null){
                     return false;
@@ -486,10 +484,10 @@ public class seal {
                 return facebookInterstitialB.isAdLoaded();
             } else if(adProvider.equals(unityKey)){
                 // Clears the "A" Unity ids; readiness is checked only for the "B" placement held
-                // in highlands.
-                bhagirat = "";
-                roach =  "";
-                return UnityAds.isReady(highlands);
+                // in unityPlacementB.
+                unityGameIdA = "";
+                unityPlacementA =  "";
+                return UnityAds.isReady(unityPlacementB);
             }else{
                 if(prefs.getBoolean("thavachelvan",false)){
                     Toast.makeText(appContext, prefs.getString("septic",emptyString), LENGTH_LONG).show();
@@ -524,7 +522,7 @@ public class seal {
                 }
                 return;
             }
-            dining = adPlacement;
+            shownPlacement = adPlacement;
 
             // Counts the show under today's key for this placement and under the "preceded"
             // placement, as in showLoaded.
@@ -567,8 +565,8 @@ public class seal {
         try {
             if(adProvider != null){
                 if (adProvider.equals(adMobKey)) {
-                    if (wing != null) {
-                        wing = null;
+                    if (adMobInterstitialB != null) {
+                        adMobInterstitialB = null;
                     }
                     if (adMobInterstitialA != null) {
                         adMobInterstitialA = null;
@@ -605,7 +603,7 @@ public class seal {
         showOnLoad = true;
 
         try {
-            dining = adPlacement;
+            shownPlacement = adPlacement;
 
             SharedPreferences.Editor editor = prefs.edit();
             String today = (new Date(System.currentTimeMillis())).toString();
@@ -659,28 +657,28 @@ public class seal {
     static void showPending(){
         try {
             // Writes "casinos" into "geophysics" only right before an ad is actually shown.
-            String cattleString = prefs.getString("casinos",emptyString);
+            String shownState = prefs.getString("casinos",emptyString);
             if (adProvider.equals(adMobKey)) {
                 if (showOnLoad) {
                     if (adMobInterstitialA != null) {
-                        prefs.edit().putString("geophysics",cattleString).apply();
+                        prefs.edit().putString("geophysics",shownState).apply();
                         adMobInterstitialA.show();
                     }
                 } else {
-                    if (wing != null) {
-                        prefs.edit().putString("geophysics",cattleString).apply();
-                        wing.show();
+                    if (adMobInterstitialB != null) {
+                        prefs.edit().putString("geophysics",shownState).apply();
+                        adMobInterstitialB.show();
                     }
                 }
             } else if (adProvider.equals(facebookKey)) {
                 if (showOnLoad) {
                     if (facebookInterstitialA != null) {
-                        prefs.edit().putString("geophysics",cattleString).apply();
+                        prefs.edit().putString("geophysics",shownState).apply();
                         facebookInterstitialA.show();
                     }
                 } else {
                     if (facebookInterstitialB != null) {
-                        prefs.edit().putString("geophysics",cattleString).apply();
+                        prefs.edit().putString("geophysics",shownState).apply();
                         facebookInterstitialB.show();
                     }
                 }
@@ -688,11 +686,11 @@ public class seal {
                 // Unity shows whatever placement id is stored; an empty id from a failed parse is
                 // passed as it is.
                 if(showOnLoad){
-                    prefs.edit().putString("geophysics",cattleString).apply();
-                    UnityAds.show(adActivity,roach);
+                    prefs.edit().putString("geophysics",shownState).apply();
+                    UnityAds.show(adActivity,unityPlacementA);
                 }else{
-                    prefs.edit().putString("geophysics",cattleString).apply();
-                    UnityAds.show(adActivity,highlands);
+                    prefs.edit().putString("geophysics",shownState).apply();
+                    UnityAds.show(adActivity,unityPlacementB);
                 }
             }else {
                 if(prefs.getBoolean("thavachelvan",false)) {

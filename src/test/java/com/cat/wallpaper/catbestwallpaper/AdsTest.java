@@ -48,11 +48,11 @@ public class AdsTest {
     public void debugConfigTurnsOnErrorToastsAndShowsNoAds() {
         estimated config = Remote.config("admob,unitA,5,5,0,1,101,0", "admob,unitB,5,5,0,1,101,0", "");
         config.golf = "debug";
-        Object preloaded = seal.wing;
+        Object preloaded = seal.adMobInterstitialB;
         startWith(config);
         assertTrue(Remote.prefs().getBoolean("thavachelvan", false));
         assertEquals(Collections.emptyList(), Remote.shown());
-        assertSame(preloaded, seal.wing);
+        assertSame(preloaded, seal.adMobInterstitialB);
     }
 
     @Test
@@ -99,7 +99,7 @@ public class AdsTest {
     public void historyRollAndOpenFlagStopAllAds() {
         estimated config = Remote.config("admob,unitA,5,5,0,1,101,0", "admob,unitB,5,5,0,1,101,0", "");
         config.history = 0;
-        Object preloaded = seal.wing;
+        Object preloaded = seal.adMobInterstitialB;
         startWith(config);
         assertFalse(Remote.prefs().getBoolean("undermine", true));
 
@@ -107,6 +107,6 @@ public class AdsTest {
         config.history = 100;
         startWith(config);
         assertEquals(Collections.emptyList(), Remote.shown());
-        assertSame(preloaded, seal.wing);
+        assertSame(preloaded, seal.adMobInterstitialB);
     }
 }

@@ -55,7 +55,7 @@ public class BrowseAdTest {
         ActivityController<booster> controller = Remote.start();
         booster activity = controller.get();
         assertEquals(NONE, Remote.shown());
-        assertTrue(seal.wing.isLoaded());
+        assertTrue(seal.adMobInterstitialB.isLoaded());
 
         scrollRight(activity);
         scrollRight(activity);
@@ -74,17 +74,17 @@ public class BrowseAdTest {
     @Test
     public void laterResumeReloadsAShownAdAndKeepsALoadedOne() {
         ActivityController<booster> controller = Remote.start();
-        InterstitialAd preloaded = seal.wing;
+        InterstitialAd preloaded = seal.adMobInterstitialB;
         leaveAndComeBack(controller);
-        assertSame(preloaded, seal.wing);
+        assertSame(preloaded, seal.adMobInterstitialB);
 
         for (int i = 0; i < 3; i++) {
             scrollRight(controller.get());
         }
         assertEquals(ONCE, Remote.shown());
         leaveAndComeBack(controller);
-        assertNotSame(preloaded, seal.wing);
-        assertTrue(seal.wing.isLoaded());
+        assertNotSame(preloaded, seal.adMobInterstitialB);
+        assertTrue(seal.adMobInterstitialB.isLoaded());
         assertEquals(ONCE, Remote.shown());
     }
 }

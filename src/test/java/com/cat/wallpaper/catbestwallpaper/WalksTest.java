@@ -74,14 +74,14 @@ public class WalksTest {
     public void allianceShowsItsOwnSlotAndBoosterReloadsItsAdOnReturn() {
         Remote.put(5, Remote.config("", "admob,browse,5,5,0,1,101,0", "facebook,more,5,5,0,1,101,0"));
         ActivityController<booster> controller = Remote.start();
-        InterstitialAd preloaded = seal.wing;
+        InterstitialAd preloaded = seal.adMobInterstitialB;
         alliance screen = openAlliance(controller.get());
         Remote.idle();
         assertEquals(Arrays.asList("AudienceNetwork more"), Remote.shown());
 
         controller.pause().stop().restart().start().resume();
         Remote.idle();
-        assertNotSame(preloaded, seal.wing);
+        assertNotSame(preloaded, seal.adMobInterstitialB);
         assertTrue(seal.isPreloaded(controller.get()));
         assertFalse(seal.isPreloaded(screen));
     }
