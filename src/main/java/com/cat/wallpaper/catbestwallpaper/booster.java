@@ -519,21 +519,21 @@ public class booster extends Activity
             if(currentConfig.offset21==null)
                 currentConfig.offset21 = empty;
             favors ad = new favors(this.currentConfig.offset21);
-            // The alphaKey block proceeds only when showsToday is below annotation, clicksToday is below
-            // elemental, "open" is below 1 and "undermine" is true. isSessionDue must then also return
+            // The alphaKey block proceeds only when showsToday is below showCap, clicksToday is below
+            // clickCap, "open" is below 1 and "undermine" is true. isSessionDue must then also return
             // true.
-            if (seal.showsToday(this, alphaKey) < ad.annotation)
+            if (seal.showsToday(this, alphaKey) < ad.showCap)
             {
                 long lastShown = seal.clicksToday(this, alphaKey);
                 long nowMillis = this.prefs.getLong("open", 0);
-                if ((lastShown < ad.elemental) && (nowMillis < 1) &&
+                if ((lastShown < ad.clickCap) && (nowMillis < 1) &&
                         this.prefs.getBoolean("undermine", false))
                 {
 
                     if(seal.isSessionDue(this, alphaKey,
-                            ad.solids, ad.savior, ad.corrupted)){
-                        seal.setProvider(ad.shoreline);
-                        seal.loadAndShow(ad.drained, this, ad.countless, alphaKey);
+                            ad.startSession, ad.everyNSessions, ad.rollCap)){
+                        seal.setProvider(ad.network);
+                        seal.loadAndShow(ad.adUnit, this, ad.waitMillis, alphaKey);
 
                     }
                 }
@@ -545,16 +545,16 @@ public class booster extends Activity
             if(currentConfig.offset22==null)
                 currentConfig.offset22 = empty;
             favors ad2 = new favors(this.currentConfig.offset22);
-            if (seal.showsToday(this, violatingKey) < ad2.annotation)
+            if (seal.showsToday(this, violatingKey) < ad2.showCap)
             {
                 long lastShown = seal.clicksToday(this, violatingKey);
                 long nowMillis = this.prefs.getLong("open", 0);
-                if ((lastShown < ad2.elemental) && (nowMillis < 1) &&
+                if ((lastShown < ad2.clickCap) && (nowMillis < 1) &&
                         this.prefs.getBoolean("undermine", false))
                 {
 
-                    seal.setProvider(ad2.shoreline);
-                    seal.preload(ad2.drained, this, violatingKey);
+                    seal.setProvider(ad2.network);
+                    seal.preload(ad2.adUnit, this, violatingKey);
 
                 }
             }
@@ -612,17 +612,17 @@ public class booster extends Activity
         if(currentConfig.offset22==null)
             currentConfig.offset22 = empty;
         favors ad2 = new favors(this.currentConfig.offset22);
-        if (seal.showsToday(this, violatingKey) < ad2.annotation &&
-                seal.clicksToday(this, violatingKey) < ad2.elemental &&
+        if (seal.showsToday(this, violatingKey) < ad2.showCap &&
+                seal.clicksToday(this, violatingKey) < ad2.clickCap &&
                 this.prefs.getLong("open", 0) < 1 &&
                 this.prefs.getBoolean("undermine", false) &&
                 seal.isSessionDue(this, violatingKey,
-                        ad2.solids,
-                        ad2.savior, ad2.corrupted)
+                        ad2.startSession,
+                        ad2.everyNSessions, ad2.rollCap)
         )
         {
             if(seal.isPreloaded(this))
-                seal.showPreloaded(this,ad2.countless,violatingKey);
+                seal.showPreloaded(this,ad2.waitMillis,violatingKey);
 
         }
 
@@ -990,11 +990,11 @@ public class booster extends Activity
                 if(currentConfig.offset22==null)
                     currentConfig.offset22 = empty;
                 favors ad2 = new favors(this.currentConfig.offset22);
-                if (seal.showsToday(this, violatingKey) < ad2.annotation)
+                if (seal.showsToday(this, violatingKey) < ad2.showCap)
                 {
                     long lastShown2 = seal.clicksToday(this, violatingKey);
                     long nowMillis = this.prefs.getLong("open", 0);
-                    if ((lastShown2 < ad2.elemental) && (nowMillis < 1) &&
+                    if ((lastShown2 < ad2.clickCap) && (nowMillis < 1) &&
                             this.prefs.getBoolean("undermine", false))
                     {
 
@@ -1003,13 +1003,13 @@ public class booster extends Activity
                         if(seal.isPreloaded(this)){
                             if(!seal.placementB.equals(violatingKey)){
                                 seal.release(this);
-                                seal.setProvider(ad2.shoreline);
-                                seal.preload(ad2.drained, this, violatingKey);
+                                seal.setProvider(ad2.network);
+                                seal.preload(ad2.adUnit, this, violatingKey);
                             }
                         }
                         else{
-                            seal.setProvider(ad2.shoreline);
-                            seal.preload(ad2.drained, this, violatingKey);
+                            seal.setProvider(ad2.network);
+                            seal.preload(ad2.adUnit, this, violatingKey);
                         }
                     }
                 }

@@ -6,8 +6,8 @@ package com.cat.wallpaper.catbestwallpaper;
  * An empty or incomplete string gives empty names and zeros, which show no ad.
  */
 public class favors {
-    String shoreline = "", drained = "";
-    long annotation, elemental, solids, savior, corrupted, countless;
+    String network = "", adUnit = "";
+    long showCap, clickCap, startSession, everyNSessions, rollCap, waitMillis;
 
     public favors(String slot)
     {
@@ -15,13 +15,13 @@ public class favors {
         if (parts.length < 8) {
             return;
         }
-        shoreline = parts[0].trim();
-        drained = parts[1].trim();
-        annotation = Long.parseLong(parts[2].trim());
-        elemental = Long.parseLong(parts[3].trim());
-        solids = Long.parseLong(parts[4].trim());
-        savior = Long.parseLong(parts[5].trim());
-        corrupted = Long.parseLong(parts[6].trim());
-        countless = Long.parseLong(parts[7].trim());
+        network = parts[0].trim();
+        adUnit = parts[1].trim();
+        showCap = Long.parseLong(parts[2].trim());
+        clickCap = Long.parseLong(parts[3].trim());
+        startSession = Long.parseLong(parts[4].trim());
+        everyNSessions = Long.parseLong(parts[5].trim());
+        rollCap = Long.parseLong(parts[6].trim());
+        waitMillis = Long.parseLong(parts[7].trim());
     }
 }

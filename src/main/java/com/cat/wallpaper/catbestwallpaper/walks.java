@@ -156,15 +156,15 @@ public class walks extends Activity {
 
         // init runs before any other seal call in this activity.
         seal.init(walks.this);
-        favors treatments = new favors(obj.offset41);
+        favors slot = new favors(obj.offset41);
         // Both counts must be below their favors limits before the inner checks are evaluated.
-        if((seal.showsToday(walks.this,implement)<treatments.annotation) && (seal.clicksToday(walks.this,implement)<treatments.elemental)) {
+        if((seal.showsToday(walks.this,implement)<slot.showCap) && (seal.clicksToday(walks.this,implement)<slot.clickCap)) {
             // Short-circuit order: isSessionDue runs only when "open" is below 1 and "undermine" is
             // true.
-            if (prefs.getLong("open", 0)<1 && prefs.getBoolean("undermine",false) && seal.isSessionDue(walks.this,implement,treatments.solids,treatments.savior,treatments.corrupted)) {
+            if (prefs.getLong("open", 0)<1 && prefs.getBoolean("undermine",false) && seal.isSessionDue(walks.this,implement,slot.startSession,slot.everyNSessions,slot.rollCap)) {
                 // setProvider runs before loadAndShow.
-                seal.setProvider(treatments.shoreline);
-                seal.loadAndShow(treatments.drained, walks.this, treatments.countless, implement);
+                seal.setProvider(slot.network);
+                seal.loadAndShow(slot.adUnit, walks.this, slot.waitMillis, implement);
             }
         }
 
