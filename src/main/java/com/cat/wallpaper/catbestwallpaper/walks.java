@@ -75,7 +75,7 @@ public class walks extends Activity {
             public void onClick(View view) {
                 // The package name is read at click time, so later preference changes apply
                 // without recreating the activity.
-                washington(walks.this,prefs.getString("emails", emptyValue));
+                openInStore(walks.this,prefs.getString("emails", emptyValue));
             }
         });
         ((TextView)findViewById(R.id.sendo)).setText(prefs.getString("bhairav", emptyValue));
@@ -84,7 +84,7 @@ public class walks extends Activity {
         infoImage2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                washington(walks.this,prefs.getString("spice", emptyValue));
+                openInStore(walks.this,prefs.getString("spice", emptyValue));
             }
         });
         ((TextView)findViewById(R.id.hancock)).setText(prefs.getString("amusing", emptyValue));
@@ -93,7 +93,7 @@ public class walks extends Activity {
         infoImage3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                washington(walks.this,prefs.getString("boxer", emptyValue));
+                openInStore(walks.this,prefs.getString("boxer", emptyValue));
             }
         });
         ((TextView)findViewById(R.id.wishlist)).setText(prefs.getString("sponge", emptyValue));
@@ -102,7 +102,7 @@ public class walks extends Activity {
         infoImage4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                washington(walks.this,prefs.getString("maestro", emptyValue));
+                openInStore(walks.this,prefs.getString("maestro", emptyValue));
             }
         });
         ((TextView)findViewById(R.id.internally)).setText(prefs.getString("anirudhha", emptyValue));
@@ -111,7 +111,7 @@ public class walks extends Activity {
         infoImage5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                washington(walks.this,prefs.getString("shortages", emptyValue));
+                openInStore(walks.this,prefs.getString("shortages", emptyValue));
             }
         });
         ((TextView)findViewById(R.id.ancestors)).setText(prefs.getString("window", emptyValue));
@@ -120,7 +120,7 @@ public class walks extends Activity {
         infoImage6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                washington(walks.this,prefs.getString("frost", emptyValue));
+                openInStore(walks.this,prefs.getString("frost", emptyValue));
             }
         });
         ((TextView)findViewById(R.id.tina)).setText(prefs.getString("trustees", emptyValue));
@@ -129,7 +129,7 @@ public class walks extends Activity {
         infoImage7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                washington(walks.this,prefs.getString("gland", emptyValue));
+                openInStore(walks.this,prefs.getString("gland", emptyValue));
             }
         });
         ((TextView)findViewById(R.id.dell)).setText(prefs.getString("sukhamay", emptyValue));
@@ -138,11 +138,11 @@ public class walks extends Activity {
         infoImage8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                washington(walks.this,prefs.getString("trapped", emptyValue));
+                openInStore(walks.this,prefs.getString("trapped", emptyValue));
             }
         });
         RelativeLayout layoutBack = (RelativeLayout) findViewById(R.id.mainLL);
-        layoutBack.setBackgroundColor(Color.rgb(0,0,0));
+        layoutBack.setBackgroundColor(Color.BLACK);
 
 
         Gson gson = new Gson();
@@ -185,7 +185,7 @@ public class walks extends Activity {
         switch (item.getItemId()) {
             case R.id.action_share:
                 Intent intent = new Intent();
-                intent.setAction(Intent.ACTION_SEND);;
+                intent.setAction(Intent.ACTION_SEND);
                 // The shared text is shareTextPrefix followed by this app's own package name.
                 intent.putExtra(Intent.EXTRA_TEXT,shareTextPrefix+getPackageName());
                 // The MIME type comes from the "newsgroup" preference.
@@ -211,13 +211,13 @@ public class walks extends Activity {
      * Opens viewUrlPrefix+packName in the first activity belonging to targetPackage; if none
      * matches, falls back to a plain ACTION_VIEW of shareTextPrefix+packName.
      */
-    public void washington(Context context, String packName)
+    public void openInStore(Context context, String packName)
     {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUrlPrefix+packName));
 
         PackageManager packManager = context.getPackageManager();
         List<ResolveInfo> list = packManager.queryIntentActivities(intent,  0);
-        boolean testing = false;
+        boolean launched = false;
 
         // Stops at the first match, so only one activity is launched even if targetPackage has
         // several handlers.
@@ -237,12 +237,12 @@ public class walks extends Activity {
                 // targetPackage.
                 intent.setComponent(name);
                 context.startActivity(intent);
-                testing = true;
+                launched = true;
                 break;
             }
         }
         // Reached when targetPackage is empty, uninstalled or has no matching activity.
-        if(testing == false)
+        if(launched == false)
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(shareTextPrefix+packName)));
     }
 
