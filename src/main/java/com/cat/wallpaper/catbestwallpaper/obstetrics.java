@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 /**
  * The wait screen that seal opens before an ad: it shows the "concerns" text and, "stayed"
- * milliseconds later, returns RESULT_OK so that seal.handleResult shows the ad. Left earlier, it returns
- * no OK.
+ * milliseconds later, returns RESULT_OK so that seal.handleResult shows the ad. Left earlier, it
+ * returns no OK.
  */
 public class obstetrics extends Activity {
 

@@ -45,7 +45,7 @@ public class seal {
     /**
      * Runs its body only once per process. After the first call facebookKey is never null again
      * (getString falls back to emptyString), so later preference changes are not re-read. Must run
-     * before showsToday, clicksToday or any counter update, because dateSeparator and emptyString are set
+     * before showsToday, clicksToday or any count update, as dateSeparator and emptyString are set
      * only here.
      */
     public static void init(Activity activity){
@@ -66,7 +66,7 @@ public class seal {
         }
     }
     /**
-     * Returns today's "vishesh" counter for one placement; showPreloaded and showLoaded increment it.
+     * Returns today's "vishesh" count for one placement; showPreloaded and showLoaded increment it.
      * java.sql.Date prints yyyy-mm-dd in the local time zone, and removing "-" gives yyyymmdd. So
      * placement "home" reads key "vishesh" + yyyymmdd + "home", and each local day starts again
      * from 0.
@@ -291,8 +291,8 @@ public class seal {
         }
     }
     /**
-     * Preloads the "B" interstitial without showing it; showPreloaded shows it later through showPending. The
-     * network listeners here count clicks under placementB.
+     * Preloads the "B" ad without showing it; showPreloaded later shows it through showPending.
+     * The network listeners here count clicks under placementB.
      */
     public static void preload(String adUnitB, Activity activity, String actTag){
         prefs = activity.getSharedPreferences("minorities", MODE_PRIVATE);
@@ -503,8 +503,8 @@ public class seal {
         }
     }
     /**
-     * Shows the preloaded "B" ad. showOnLoad is set to false first because showPending may run later
-     * from handleResult and reads it to pick B over A. A null adActivity throws inside the try and ends in
+     * Shows the preloaded "B" ad. showOnLoad is set to false first, as showPending may run later
+     * from handleResult and reads it to pick B over A. A null adActivity throws and ends in
      * the catch.
      */
     public static void showPreloaded(Activity activity,long stay,String adPlacement){
@@ -539,7 +539,7 @@ public class seal {
             editor.apply();
             prefs = activity.getSharedPreferences("minorities", MODE_PRIVATE);
 
-            // A nonzero stay opens obstetrics first. The ad is shown only when handleResult later sees
+            // A nonzero stay opens obstetrics first. The ad shows only when handleResult later sees
             // this request code with RESULT_OK; zero shows it at once.
             if(stay != 0){
                 Intent intent = new Intent(appContext,obstetrics.class);
@@ -595,8 +595,8 @@ public class seal {
 
     }
     /**
-     * Shows the "A" ad right after it loads. showOnLoad is true so that showPending, possibly reached
-     * later through handleResult, picks A.
+     * Shows the "A" ad right after it loads. showOnLoad is true so that showPending, possibly
+     * reached later through handleResult, picks A.
      */
     public static void showLoaded(Activity activity,long stay,String adPlacement){
         prefs = activity.getSharedPreferences("minorities", MODE_PRIVATE);
@@ -625,7 +625,7 @@ public class seal {
                 Intent intent = new Intent(uiContext,obstetrics.class);
                 intent.putExtra("stayed",stay);
                 intent.putExtra("concerns",prefs.getString("concerns",emptyString));
-                // Launches from adActivity, so handleResult must be called from that activity's result
+                // Launched from adActivity: handleResult must be called from that activity's result
                 // handling.
                 adActivity.startActivityForResult(intent,activityRequestCode);
             }else{
@@ -651,7 +651,7 @@ public class seal {
     }
     /**
      * Shows whichever interstitial showOnLoad selects for the current network. It relies on the
-     * static prefs, adActivity and showOnLoad left by the last showPreloaded or showLoaded call, and does
+     * static prefs, adActivity and showOnLoad set by the last showPreloaded or showLoaded, and does
      * nothing when the selected ad object is null.
      */
     static void showPending(){
