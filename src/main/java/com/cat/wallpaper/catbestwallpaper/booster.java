@@ -137,9 +137,9 @@ public class booster extends Activity
     String spareKey;
 
     @Override
-    public void onCreate(Bundle HolyRic)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(HolyRic);
+        super.onCreate(savedInstanceState);
         resumeCount = 0;
         interstitialCount = 0;
 
@@ -182,7 +182,6 @@ public class booster extends Activity
         tastyKey =                 prefs.getString("tasty", empty);
         dateAddedKey =             prefs.getString("flyers", empty);
         departureKey =             prefs.getString("departure", empty);
-        dismissalKey =             prefs.getString("dismissal", empty);
         standingKey =              prefs.getString("standing", empty);
 
         resourceType =             prefs.getString("shortest", empty);
@@ -192,7 +191,6 @@ public class booster extends Activity
         threshold =                Long.parseLong(prefs.getString("jyran",defaultNumber));
         neighborCount =            Long.parseLong(prefs.getString("neighbor",defaultNumber));
 
-        maxRoll =                   Integer.parseInt(prefs.getString("jyran",defaultNumber));
         maxRoll =                   Integer.parseInt(prefs.getString("jyran",defaultNumber));
 
         try {
@@ -251,7 +249,7 @@ public class booster extends Activity
         Gson gSon = new Gson();
         String json = this.prefs.getString("thought", empty);
         remoteWrapper = new bluetooth();
-        savedCatalytic =(long)0;
+        savedCatalytic = 0L;
         // A stored "thought" JSON means a config was saved earlier, so its "catalytic" counter is
         // restored with it. Without one, savedCatalytic stays 0.
         if(!json.equals(empty)){
@@ -291,7 +289,7 @@ public class booster extends Activity
                     remoteLoaded = false;
                     this.database.getReference(this.remotePathPrefix+
                             this.prefs.getString("viraj", empty)
-                    ).child("dubai").addListenerForSingleValueEvent((ValueEventListener)new ValueEventListener()
+                    ).child("dubai").addListenerForSingleValueEvent(new ValueEventListener()
                     {
                         public void onDataChange(DataSnapshot dataSnapshot)
                         {
@@ -302,7 +300,7 @@ public class booster extends Activity
                             // threshold.
                             if(remoteCount ==null){
                                 pushConfig();
-                                remoteCount = new Long(threshold);
+                                remoteCount = threshold;
                             }
                             // Long.equals compares values. Using == between two Long objects would
                             // compare references instead.
@@ -456,7 +454,7 @@ public class booster extends Activity
         this.database.getReference(
                 this.remotePathPrefix+
                         this.prefs.getString("viraj", empty)
-        ).addListenerForSingleValueEvent((ValueEventListener)new ValueEventListener()
+        ).addListenerForSingleValueEvent(new ValueEventListener()
         {
             public void onDataChange(DataSnapshot dataSnapshot)
             {
@@ -495,7 +493,6 @@ public class booster extends Activity
      */
     private void applyConfig()
     {
-        String config = this.prefs.getString("thought", empty);
         this.currentConfig = new Gson().fromJson(this.prefs.getString("thought", empty), estimated.class);
 
         // A roll above history clears "undermine" for the rest of this activity instance. For
@@ -519,14 +516,14 @@ public class booster extends Activity
             if(currentConfig.offset21==null)
                 currentConfig.offset21 = empty;
             favors ad = new favors(this.currentConfig.offset21);
-            // The alphaKey block proceeds only when showsToday is below showCap, clicksToday is below
-            // clickCap, "open" is below 1 and "undermine" is true. isSessionDue must then also return
+            // The alphaKey block proceeds only when showsToday is below showCap, clicksToday below
+            // clickCap, "open" below 1 and "undermine" true. isSessionDue must then also return
             // true.
             if (seal.showsToday(this, alphaKey) < ad.showCap)
             {
-                long lastShown = seal.clicksToday(this, alphaKey);
-                long nowMillis = this.prefs.getLong("open", 0);
-                if ((lastShown < ad.clickCap) && (nowMillis < 1) &&
+                long clicks = seal.clicksToday(this, alphaKey);
+                long openCount = this.prefs.getLong("open", 0);
+                if ((clicks < ad.clickCap) && (openCount < 1) &&
                         this.prefs.getBoolean("undermine", false))
                 {
 
@@ -547,9 +544,9 @@ public class booster extends Activity
             favors ad2 = new favors(this.currentConfig.offset22);
             if (seal.showsToday(this, violatingKey) < ad2.showCap)
             {
-                long lastShown = seal.clicksToday(this, violatingKey);
-                long nowMillis = this.prefs.getLong("open", 0);
-                if ((lastShown < ad2.clickCap) && (nowMillis < 1) &&
+                long clicks = seal.clicksToday(this, violatingKey);
+                long openCount = this.prefs.getLong("open", 0);
+                if ((clicks < ad2.clickCap) && (openCount < 1) &&
                         this.prefs.getBoolean("undermine", false))
                 {
 
@@ -604,8 +601,8 @@ public class booster extends Activity
     }
 
     /**
-     * && short-circuits, so isSessionDue is called only after every earlier check has passed. isPreloaded
-     * then decides whether showPreloaded runs.
+     * && short-circuits, so isSessionDue is called only after every earlier check has passed, and
+     * isPreloaded then decides whether showPreloaded runs.
      */
     private void showInterstitial() {
         this.currentConfig = new Gson().fromJson(this.prefs.getString("thought", empty), estimated.class);
@@ -640,17 +637,17 @@ public class booster extends Activity
      * array. The adapter counts thumbnailIds, while preview, set, save and share index
      * wallpaperIds with the same position, so both lists must keep the same length and order.
      */
-    private void collectWallpaperIds(Resources res, String pkg, int thumbArrayId, int wallpaperArrayId) {
-        String[] identifer = res.getStringArray(thumbArrayId);
-        for (String string : identifer) {
+    private void collectWallpaperIds(Resources res, String pkg, int wallpaperArrayId, int thumbArrayId) {
+        String[] names = res.getStringArray(wallpaperArrayId);
+        for (String string : names) {
             int resId = res.getIdentifier(string, resourceType, pkg);
             if (resId != 0) {
                 wallpaperIds.add(resId);
             }
         }
 
-        identifer = res.getStringArray(wallpaperArrayId);
-        for (String string : identifer) {
+        names = res.getStringArray(thumbArrayId);
+        for (String string : names) {
             int resId = res.getIdentifier(string, resourceType, pkg);
             if (resId != 0) {
                 thumbnailIds.add(resId);
@@ -964,18 +961,12 @@ public class booster extends Activity
         // resumeCount counts resumes of this instance. The first resume, which follows onCreate,
         // skips the block below. On every later resume, show ends up true.
         ++(this.resumeCount);
-        this.prefs.getString("geophysics", empty).equals(neededKey);
-        long lastShown = this.resumeCount;
         if(this.resumeCount>1) {
             boolean show = false;
             if (this.resumeCount == 2) {
-
-                if(!this.prefs.getString("geophysics", empty).equals(trainersKey)){
-                    this.prefs.getString("geophysics", empty).equals(trainersKey);
-                }
                 show = true;
             }
-            if (lastShown > 2)
+            if (this.resumeCount > 2)
             {
                 show = true;
             }
@@ -992,13 +983,13 @@ public class booster extends Activity
                 favors ad2 = new favors(this.currentConfig.offset22);
                 if (seal.showsToday(this, violatingKey) < ad2.showCap)
                 {
-                    long lastShown2 = seal.clicksToday(this, violatingKey);
-                    long nowMillis = this.prefs.getLong("open", 0);
-                    if ((lastShown2 < ad2.clickCap) && (nowMillis < 1) &&
+                    long clicks = seal.clicksToday(this, violatingKey);
+                    long openCount = this.prefs.getLong("open", 0);
+                    if ((clicks < ad2.clickCap) && (openCount < 1) &&
                             this.prefs.getBoolean("undermine", false))
                     {
 
-                        // When isPreloaded returns true, the calls run only if placementB differs from
+                        // When isPreloaded returns true, the calls run only if placementB is not
                         // violatingKey, and release runs before them.
                         if(seal.isPreloaded(this)){
                             if(!seal.placementB.equals(violatingKey)){
