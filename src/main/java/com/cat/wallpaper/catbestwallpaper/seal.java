@@ -59,7 +59,7 @@ public class seal {
             adMobKey = prefs.getString("cooking",emptyString);
             unityKey = prefs.getString("rail",emptyString);
             // Falls back to the "overhaul" value when "tubes" is missing. If neither holds an
-            // integer, parseInt throws NumberFormatException and grant stops with dateSeparator
+            // integer, parseInt throws NumberFormatException and init stops with dateSeparator
             // still unset.
             activityRequestCode = Integer.parseInt(prefs.getString("tubes", defaultNumber));
             dateSeparator = "-";

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 7 and the seal rules it rests on: a config applied at start shows and preloads ads. */
+/** Ads and the seal rules they rest on: a config applied at start shows and preloads ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private long counter = 1;

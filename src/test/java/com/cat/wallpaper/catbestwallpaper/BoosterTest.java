@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 5: start, browse and preview, set, save and share. */
+/** Start, browse and preview, set, save and share. */
 @RunWith(RobolectricTestRunner.class)
 public class BoosterTest {
     static final int RED = 0xffdc2828, ORANGE = 0xfff08c14, GREEN = 0xff28aa3c;

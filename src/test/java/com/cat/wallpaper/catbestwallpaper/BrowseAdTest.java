@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 8 and 9: the preloaded violating ad, shown while browsing and reloaded on coming back. */
+/** The preloaded violating ad, shown while browsing and reloaded on coming back. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseAdTest {
     static final List<String> NONE = Collections.emptyList();

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the remote config's counter decides which config booster applies. */
+/** The remote config's counter decides which config booster applies. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
     static estimated ad(String unit) {

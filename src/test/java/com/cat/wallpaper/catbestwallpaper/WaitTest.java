@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 10: with a nonzero stay, the wait screen comes first and the ad only after it returns OK. */
+/** With a nonzero stay, the wait screen comes first and the ad only after it returns OK. */
 @RunWith(RobolectricTestRunner.class)
 public class WaitTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Jobs 11 and 12: alliance, the more-apps screen that booster opens, and walks' share menu. */
+/** Alliance, the more-apps screen that booster opens, and walks' share menu. */
 @RunWith(RobolectricTestRunner.class)
 public class WalksTest {
     @Before
