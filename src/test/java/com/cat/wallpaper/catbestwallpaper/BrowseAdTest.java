@@ -45,11 +45,6 @@ public class BrowseAdTest {
         }
     }
 
-    static void leaveAndComeBack(ActivityController<booster> controller) {
-        controller.pause().stop().restart().start().resume();
-        Remote.idle();
-    }
-
     @Test
     public void scrollingPastLearnedThenPubmedItemsShowsThePreloadedAd() {
         ActivityController<booster> controller = Remote.start();
@@ -63,7 +58,7 @@ public class BrowseAdTest {
         scrollRight(activity);
         assertEquals(ONCE, Remote.shown());
 
-        leaveAndComeBack(controller);
+        Remote.leaveAndComeBack(controller);
         scrollRight(activity);
         scrollRight(activity);
         assertEquals(ONCE, Remote.shown());
@@ -75,14 +70,14 @@ public class BrowseAdTest {
     public void laterResumeReloadsAShownAdAndKeepsALoadedOne() {
         ActivityController<booster> controller = Remote.start();
         InterstitialAd preloaded = seal.adMobInterstitialB;
-        leaveAndComeBack(controller);
+        Remote.leaveAndComeBack(controller);
         assertSame(preloaded, seal.adMobInterstitialB);
 
         for (int i = 0; i < 3; i++) {
             scrollRight(controller.get());
         }
         assertEquals(ONCE, Remote.shown());
-        leaveAndComeBack(controller);
+        Remote.leaveAndComeBack(controller);
         assertNotSame(preloaded, seal.adMobInterstitialB);
         assertTrue(seal.adMobInterstitialB.isLoaded());
         assertEquals(ONCE, Remote.shown());

@@ -72,6 +72,12 @@ class Remote {
         return controller;
     }
 
+    /** The user leaves booster and comes back to it. */
+    static void leaveAndComeBack(ActivityController<booster> controller) {
+        controller.pause().stop().restart().start().resume();
+        idle();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

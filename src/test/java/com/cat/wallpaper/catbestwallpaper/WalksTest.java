@@ -79,8 +79,7 @@ public class WalksTest {
         Remote.idle();
         assertEquals(Arrays.asList("AudienceNetwork more"), Remote.shown());
 
-        controller.pause().stop().restart().start().resume();
-        Remote.idle();
+        Remote.leaveAndComeBack(controller);
         assertNotSame(preloaded, seal.adMobInterstitialB);
         assertTrue(seal.isPreloaded(controller.get()));
         assertFalse(seal.isPreloaded(screen));
